@@ -174,6 +174,14 @@ public class LinearImageRecyclerAdapter extends RecyclerView.Adapter<LinearImage
                 }
             });
 
+            post_image.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (getBindingAdapter() != null)
+                        ((LinearImageRecyclerAdapter) getBindingAdapter()).onOpenZoomImage(getBindingAdapterPosition(), v);
+                }
+            });
+
             post_image.setOnDoubleClickListener(new CSImageZoom.onCSImageDoubleClickListener() {
                 @Override
                 public void onDoubleClick(boolean isZoomed) {

@@ -1,0 +1,115 @@
+package ng.com.piccmaq.asap_rocky_styles;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import appapi.AppApiServer;
+import ng.com.piccmaq.asap_rocky_styles.retrofit_api_objects.CelebStyle;
+import ng.com.piccmaq.asap_rocky_styles.ui.home.HomeFragment;
+
+/** Starts the stand-in server and launches MainActivity as the launcher does. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected AppApiServer server;
+    protected MainActivity activity;
+
+    @Before
+    public void startServer() throws Exception {
+        Singleton singleton = Singleton.getInstance();
+        singleton.all_styles_page_home_fragment_data = new Singleton.HomeFragmentData();
+        singleton.like_styles_page_home_fragment_data = new Singleton.HomeFragmentData();
+        singleton.setDisplayBottomContainer(false);
+        server = AppApiServer.start(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected MainActivity launch() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> list().getAdapter() != null);
+        return activity;
+    }
+
+    protected HomeFragment home() {
+        return Singleton.getInstance().getCurrentDisplayedHomeFragment();
+    }
+
+    protected RecyclerView list() {
+        return activity.findViewById(R.id.recyclerView);
+    }
+
+    protected List<CelebStyle> styles() {
+        return home().homeFragmentData.current_style_object.getCelebStyles();
+    }
+
+    /** Lays the list out and returns the item view at the position. */
+    protected View item(int position) {
+        list().scrollToPosition(position);
+        idle(100);
+        return list().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper, moving its clock on, until the condition holds or 10 s have passed. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle(50);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected void waitForSnackbar(int message) {
+        String text = activity.getString(message);
+        waitFor(() -> snackbarShows(activity.getWindow().getDecorView(), text));
+    }
+
+    protected void waitForSnackbar(String text) {
+        waitFor(() -> snackbarShows(activity.getWindow().getDecorView(), text));
+    }
+
+    private static boolean snackbarShows(View view, String text) {
+        if (view.getId() == com.google.android.material.R.id.snackbar_text) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (snackbarShows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
