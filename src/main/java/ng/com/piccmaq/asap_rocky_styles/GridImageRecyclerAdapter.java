@@ -58,6 +58,8 @@ public class GridImageRecyclerAdapter extends RecyclerView.Adapter<GridImageRecy
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position) {
+        // Kept for the image callback, which may come after the list has changed.
+        final CelebStyle style = (CelebStyle) (homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position));
 
         // A liked post shows the heart overlay; the else branch must reset it to GONE because
         // holders are recycled and may carry the previous item's state.
@@ -92,8 +94,7 @@ public class GridImageRecyclerAdapter extends RecyclerView.Adapter<GridImageRecy
 
                                 homeFragment
                                         .inform_server_about_image_inavailability(
-                                        (CelebStyle)
-                                                (homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position)),
+                                        style,
                                         position
                                 );
 

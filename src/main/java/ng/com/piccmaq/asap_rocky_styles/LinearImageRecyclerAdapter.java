@@ -108,8 +108,7 @@ public class LinearImageRecyclerAdapter extends RecyclerView.Adapter<LinearImage
 
                                     homeFragment
                                             .inform_server_about_image_inavailability(
-                                                    (CelebStyle)
-                                                            (homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position)),
+                                                    style,
                                                     position
                                             );
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,12 +21,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import appapi.AppApiServer;
+import ng.com.piccmaq.asap_rocky_styles.retrofit_api_objects.ApiInterface;
 import ng.com.piccmaq.asap_rocky_styles.retrofit_api_objects.CelebStyle;
+import ng.com.piccmaq.asap_rocky_styles.retrofit_api_objects.RetrofitBuilder;
+import ng.com.piccmaq.asap_rocky_styles.third_party.CopyrightBottomSheet;
 import ng.com.piccmaq.asap_rocky_styles.ui.home.HomeFragment;
 
 /** Starts the stand-in server and launches MainActivity as the launcher does. */
@@ -65,6 +72,43 @@ public abstract class AppTestBase {
 
     protected List<CelebStyle> styles() {
         return home().homeFragmentData.current_style_object.getCelebStyles();
+    }
+
+    protected static List<Integer> ids(List<CelebStyle> styles) {
+        List<Integer> ids = new ArrayList<>();
+        for (CelebStyle style : styles) ids.add(style.getPostId());
+        return ids;
+    }
+
+    protected List<Integer> likedOnServer() throws IOException {
+        return ids(RetrofitBuilder.getClient(activity).create(ApiInterface.class)
+                .doGetAllLikedStyles("", "").execute().body().getCelebStyles());
+    }
+
+    protected CopyrightBottomSheet sheet(String tag) {
+        idle(100);
+        return (CopyrightBottomSheet) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    protected void showList() {
+        activity.findViewById(R.id.linear_layout_rb).performClick();
+        idle(100);
+    }
+
+    /** A finger's tap on the view's centre; a single tap is confirmed once the looper moves on. */
+    protected static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    protected static void doubleTap(View view) {
+        tap(view);
+        idle(60);
+        tap(view);
     }
 
     /** Lays the list out and returns the item view at the position. */
