@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,9 +81,13 @@ public abstract class AppTestBase {
         return ids;
     }
 
-    protected List<Integer> likedOnServer() throws IOException {
-        return ids(RetrofitBuilder.getClient(activity).create(ApiInterface.class)
-                .doGetAllLikedStyles("", "").execute().body().getCelebStyles());
+    protected List<Integer> likedOnServer() {
+        try {
+            return ids(RetrofitBuilder.getClient(activity).create(ApiInterface.class)
+                    .doGetAllLikedStyles("", "").execute().body().getCelebStyles());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     protected CopyrightBottomSheet sheet(String tag) {
