@@ -1,0 +1,111 @@
+package ng.com.piccmaq.asap_rocky_styles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import ng.com.piccmaq.asap_rocky_styles.third_party.CopyrightBottomSheet;
+
+public class CopyrightAndAboutTest extends AppTestBase {
+
+    private CopyrightBottomSheet sheet;
+
+    private CopyrightBottomSheet noticeShown() {
+        launch();
+        sheet = sheet(CopyrightBottomSheet.SHOW_COPYRIGHT_INFO);
+        waitFor(() -> "Copyright notice".equals(text(R.id.copyright_title)));
+        return sheet;
+    }
+
+    private String text(int id) {
+        return ((TextView) sheet.getView().findViewById(id)).getText().toString();
+    }
+
+    private void click(int id) {
+        sheet.getView().findViewById(id).performClick();
+        idle(100);
+    }
+
+    private String nextWebPage() {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra(Intent.EXTRA_STREAM);
+    }
+
+    @Test
+    public void acceptingIsStoredAndKeptAcrossARestartAndGoesOnToTheAppInfoTheFirstTime() {
+        noticeShown();
+        assertEquals("Reject", text(R.id.copyright_negative_button));
+        click(R.id.copyright_positive_button);
+        assertTrue(activity.getBooleanSharedPreference("HAS_ACCEPTED_COPYRIGHT_NOTICE", false));
+        assertEquals(activity.getString(R.string.action_about), text(R.id.copyright_title));
+        assertEquals(activity.getString(R.string.app_information), text(R.id.copyright_body));
+
+        noticeShown();
+        assertTrue(sheet.isCancelable());
+        click(R.id.copyright_positive_button);
+        assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void rejectingClearsTheAcceptanceAndClosesTheApp() {
+        noticeShown();
+        click(R.id.copyright_negative_button);
+        assertFalse(activity.getBooleanSharedPreference("HAS_ACCEPTED_COPYRIGHT_NOTICE", true));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void readMoreOpensThePrivacyPolicyPage() {
+        noticeShown();
+        click(R.id.copyright_neutral_button);
+        assertEquals(activity.getString(R.string.privacy_policy_url), nextWebPage());
+    }
+
+    @Test
+    public void theNoticeCannotBeDismissedOrCancelledBeforeAcceptance() {
+        noticeShown();
+        // The refusal's message gives way at once to the message of the notice loading again.
+        sheet.dismiss();
+        waitForSnackbar(R.string.loading_copyright_information);
+        sheet.onCancel(sheet.getDialog());
+        idle(500);
+        assertTrue(sheet.isAdded() && sheet.getDialog().isShowing());
+        assertEquals("Copyright notice", text(R.id.copyright_title));
+    }
+
+    @Test
+    public void theAboutActionShowsAppInfoWithTermsPrivacyAndContact() {
+        noticeShown();
+        shadowOf(activity).clickMenuItem(R.id.action_about);
+        sheet = sheet(CopyrightBottomSheet.SHOW_APP_INFO);
+        assertEquals(activity.getString(R.string.action_about), text(R.id.copyright_title));
+        click(R.id.copyright_negative_button);
+        assertEquals(activity.getString(R.string.privacy_policy_url), nextWebPage());
+        click(R.id.copyright_neutral_button);
+        assertEquals(activity.getString(R.string.app_developers_contact_url), nextWebPage());
+
+        waitFor(() -> {
+            click(R.id.show_terms_and_policy_button);
+            return "Copyright notice".equals(text(R.id.copyright_title));
+        });
+    }
+
+    @Test
+    public void theWebPageShowsTheGivenUrl() {
+        String url = "http://127.0.0.1:8642/contact.html";
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra(Intent.EXTRA_STREAM, url)).setup().get();
+        WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+    }
+}
