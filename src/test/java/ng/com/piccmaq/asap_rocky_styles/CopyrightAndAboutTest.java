@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import ng.com.piccmaq.asap_rocky_styles.third_party.CopyrightBottomSheet;
 
@@ -102,7 +103,7 @@ public class CopyrightAndAboutTest extends AppTestBase {
 
     @Test
     public void theWebPageShowsTheGivenUrl() {
-        String url = "http://127.0.0.1:8642/contact.html";
+        String url = RuntimeEnvironment.getApplication().getString(R.string.app_developers_contact_url);
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent().putExtra(Intent.EXTRA_STREAM, url)).setup().get();
         WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);

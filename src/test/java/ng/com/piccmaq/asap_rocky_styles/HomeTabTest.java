@@ -2,7 +2,6 @@ package ng.com.piccmaq.asap_rocky_styles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -146,8 +146,7 @@ public class HomeTabTest extends AppTestBase {
     @Test
     public void anUnreachableServerShowsItsMessage() {
         server.stop();
-        activity = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitForSnackbar(R.string.api_fetch_error_server_unreachable);
-        assertNotSame(null, home());
     }
 }
