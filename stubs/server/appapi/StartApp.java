@@ -27,8 +27,7 @@ public class StartApp extends AppTestBase {
     @Test
     public void start() throws Exception {
         launch();
-        CopyrightBottomSheet sheet = (CopyrightBottomSheet) activity.getSupportFragmentManager()
-                .findFragmentByTag(CopyrightBottomSheet.SHOW_COPYRIGHT_INFO);
+        CopyrightBottomSheet sheet = sheet(CopyrightBottomSheet.SHOW_COPYRIGHT_INFO);
         TextView title = sheet.getView().findViewById(R.id.copyright_title);
         waitFor(() -> title.getText().length() > 0 && imagesLoaded(list()));
         idle(1000);

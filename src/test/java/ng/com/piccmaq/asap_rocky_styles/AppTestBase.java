@@ -142,8 +142,7 @@ public abstract class AppTestBase {
     }
 
     protected void waitForSnackbar(int message) {
-        String text = activity.getString(message);
-        waitFor(() -> snackbarShows(activity.getWindow().getDecorView(), text));
+        waitForSnackbar(activity.getString(message));
     }
 
     protected void waitForSnackbar(String text) {

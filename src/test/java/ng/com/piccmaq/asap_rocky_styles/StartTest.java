@@ -20,8 +20,7 @@ public class StartTest extends AppTestBase {
         assertEquals(12, list().getAdapter().getItemCount());
         assertEquals(101, (int) styles().get(0).getPostId());
 
-        CopyrightBottomSheet sheet = (CopyrightBottomSheet) activity.getSupportFragmentManager()
-                .findFragmentByTag(CopyrightBottomSheet.SHOW_COPYRIGHT_INFO);
+        CopyrightBottomSheet sheet = sheet(CopyrightBottomSheet.SHOW_COPYRIGHT_INFO);
         TextView title = sheet.getView().findViewById(R.id.copyright_title);
         waitFor(() -> "Copyright notice".contentEquals(title.getText()));
         assertEquals("I accept", ((TextView) sheet.getView().findViewById(R.id.copyright_positive_button)).getText().toString());
