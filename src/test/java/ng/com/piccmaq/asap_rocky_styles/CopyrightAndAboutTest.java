@@ -75,13 +75,15 @@ public class CopyrightAndAboutTest extends AppTestBase {
     @Test
     public void theNoticeCannotBeDismissedOrCancelledBeforeAcceptance() {
         noticeShown();
-        // The refusal's message gives way at once to the message of the notice loading again.
+        TextView title = sheet.getView().findViewById(R.id.copyright_title);
+        // Each refusal loads the notice again and shows it anew.
+        title.setText("");
         sheet.dismiss();
-        waitForSnackbar(R.string.loading_copyright_information);
+        waitFor(() -> "Copyright notice".equals(text(R.id.copyright_title)));
+        title.setText("");
         sheet.onCancel(sheet.getDialog());
-        idle(500);
+        waitFor(() -> "Copyright notice".equals(text(R.id.copyright_title)));
         assertTrue(sheet.isAdded() && sheet.getDialog().isShowing());
-        assertEquals("Copyright notice", text(R.id.copyright_title));
     }
 
     @Test
