@@ -37,6 +37,7 @@ public class AppApiServer {
     private final Map<Integer, JsonObject> styles = new LinkedHashMap<>();
     private final Set<Integer> removed = new HashSet<>();
     private final Set<Integer> unavailable = new HashSet<>();
+    private final Map<String, String> nextAnswers = new HashMap<>();
 
     /** Starts the server on the loopback address at the port of the app's base URL. */
     public static AppApiServer start(String baseUrl) throws IOException {
@@ -61,6 +62,11 @@ public class AppApiServer {
         server.stop(0);
     }
 
+    /** For tests: the action's next request is answered with this body, or 204 No Content when empty. */
+    public synchronized void answerNext(String action, String body) {
+        nextAnswers.put(action, body);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (!path.equals("/app-api.php")) {
@@ -74,6 +80,14 @@ public class AppApiServer {
         }
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+        String next;
+        synchronized (this) {
+            next = nextAnswers.remove(params.getOrDefault("action", ""));
+        }
+        if (next != null) {
+            send(exchange, next.isEmpty() ? 204 : 200, "application/json", next.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
         send(exchange, 200, "application/json", answer(params, base).toString().getBytes(StandardCharsets.UTF_8));
     }
@@ -153,7 +167,7 @@ public class AppApiServer {
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,8 +50,18 @@ public abstract class AppTestBase {
         singleton.all_styles_page_home_fragment_data = new Singleton.HomeFragmentData();
         singleton.like_styles_page_home_fragment_data = new Singleton.HomeFragmentData();
         singleton.setDisplayBottomContainer(false);
+        // Picasso and material's SnackbarManager live for the whole process; a test that ends with
+        // an image loading or a snackbar showing would leave them waiting, so each test starts anew.
+        clearInstance(Picasso.class, "singleton");
+        clearInstance(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager");
         server = AppApiServer.start(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
         Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    private static void clearInstance(Class<?> type, String field) throws ReflectiveOperationException {
+        Field instance = type.getDeclaredField(field);
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After

@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import ng.com.piccmaq.asap_rocky_styles.third_party.CopyrightBottomSheet;
 
 public class CopyrightAndAboutTest extends AppTestBase {
@@ -25,6 +27,17 @@ public class CopyrightAndAboutTest extends AppTestBase {
         sheet = sheet(CopyrightBottomSheet.SHOW_COPYRIGHT_INFO);
         waitFor(() -> "Copyright notice".equals(text(R.id.copyright_title)));
         return sheet;
+    }
+
+    /** The notice the sheet has loaded from the server, or null before it arrives. */
+    private Object loadedNotice() {
+        try {
+            Field notice = CopyrightBottomSheet.class.getDeclaredField("copyrightNotice");
+            notice.setAccessible(true);
+            return notice.get(sheet);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private String text(int id) {
@@ -55,6 +68,13 @@ public class CopyrightAndAboutTest extends AppTestBase {
         assertTrue(sheet.isCancelable());
         click(R.id.copyright_positive_button);
         assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void anEmptyAnswerToTheNoticeRequestIsFollowedByANewOne() {
+        server.answerNext("pmq_celeb_app_get_copyright_notice", "");
+        noticeShown();
+        assertTrue(sheet.getDialog().isShowing());
     }
 
     @Test
@@ -101,6 +121,17 @@ public class CopyrightAndAboutTest extends AppTestBase {
             click(R.id.show_terms_and_policy_button);
             return "Copyright notice".equals(text(R.id.copyright_title));
         });
+    }
+
+    @Test
+    public void okOnTheAboutSheetClosesItForAnAcceptedUser() {
+        noticeShown();
+        click(R.id.copyright_positive_button);
+        shadowOf(activity).clickMenuItem(R.id.action_about);
+        sheet = sheet(CopyrightBottomSheet.SHOW_APP_INFO);
+        waitFor(() -> loadedNotice() != null);
+        click(R.id.copyright_positive_button);
+        assertFalse(sheet.isAdded());
     }
 
     @Test

@@ -58,6 +58,12 @@ public class HomeTabTest extends AppTestBase {
         return activity.findViewById(R.id.swipe_refresh_layout);
     }
 
+    private void pullToRefresh() throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe())).onRefresh();
+    }
+
     @Test
     public void layoutButtonsGridTapAndBackSwitchLayoutsAtTheSamePosition() {
         launch();
@@ -107,9 +113,7 @@ public class HomeTabTest extends AppTestBase {
         waitFor(() -> styles().size() == 18);
         List<CelebStyle> before = styles();
 
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe())).onRefresh();
+        pullToRefresh();
         waitFor(() -> styles() != before);
         assertEquals(12, styles().size());
         assertEquals(101, (int) styles().get(0).getPostId());
@@ -133,14 +137,30 @@ public class HomeTabTest extends AppTestBase {
     }
 
     @Test
-    public void anAnswerForAnOlderQueryIsDropped() {
+    public void aSearchSentWhileAnotherLoadsShowsOnlyItsOwnResults() {
         launch();
         searchView().setQuery("denim", true);
         searchView().setQuery("coat", true);
-        waitFor(() -> !swipe().isRefreshing());
+        waitFor(() -> ids(styles()).equals(Arrays.asList(104, 110)));
         idle(500);
-        assertTrue(styles().isEmpty());
+        assertEquals(Arrays.asList(104, 110), ids(styles()));
         assertEquals("coat", home().homeFragmentData.current_search_query);
+    }
+
+    @Test
+    public void aReplyWithoutAStyleListCountsAsAnEmptyPage() throws Exception {
+        launch();
+        server.answerNext("pmq_celeb_app_get_styles", "{}");
+        scrollToBottomAndStop();
+        waitFor(() -> !swipe().isRefreshing());
+        assertEquals(12, list().getAdapter().getItemCount());
+        scrollToBottomAndStop();
+        waitForSnackbar(R.string.no_more_result_found);
+
+        server.answerNext("pmq_celeb_app_get_styles", "{}");
+        pullToRefresh();
+        waitForSnackbar(R.string.no_result_found);
+        assertTrue(styles().isEmpty());
     }
 
     @Test

@@ -15,12 +15,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import ng.com.piccmaq.asap_rocky_styles.image_display.ImageFullDisplay;
 
 public class ViewerTest extends AppTestBase {
 
+    private ActivityController<ImageFullDisplay> viewerController;
     private ImageFullDisplay viewer;
 
     /** Taps the image of the list row at the position and opens the viewer it asks for. */
@@ -31,7 +33,8 @@ public class ViewerTest extends AppTestBase {
         idle(400);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageFullDisplay.class.getName(), intent.getComponent().getClassName());
-        viewer = Robolectric.buildActivity(ImageFullDisplay.class, intent).setup().get();
+        viewerController = Robolectric.buildActivity(ImageFullDisplay.class, intent).setup();
+        viewer = viewerController.get();
     }
 
     private ViewPager pager() {
@@ -82,6 +85,15 @@ public class ViewerTest extends AppTestBase {
         assertFalse(styles().get(0).getPostLikedByUser());
         waitFor(() -> styles().get(0).getPostLikedByUser());
         assertEquals(viewer.getString(R.string.api_fetch_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLikeThatFailsAfterTheViewerClosedStillShowsItsError() {
+        openViewerAt(0);
+        server.stop();
+        page(0).findViewById(R.id.zoom_view_like_btn).performClick();
+        viewerController.pause().stop().destroy();
+        waitFor(() -> viewer.getString(R.string.api_fetch_error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

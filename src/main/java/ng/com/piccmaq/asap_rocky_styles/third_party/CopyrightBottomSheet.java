@@ -120,9 +120,10 @@ public class CopyrightBottomSheet extends SuperBottomSheetFragment {
             return; //do nothing
 
         // Empty branch on purpose: falls through to display when any condition holds, otherwise
-        // returns.
+        // closes the sheet.
         if (!b || !HAS_ACCEPTED_COPYRIGHT_NOTICE || this.copyrightNotice.getForceShowNoticeText()) {
         } else {
+            dismiss();
             return; //don't show dialog again from this point
         }
 
@@ -252,13 +253,12 @@ public class CopyrightBottomSheet extends SuperBottomSheetFragment {
         dev_contacts_call.enqueue(new Callback<CopyrightNotice>() {
             @Override
             public void onResponse(Call<CopyrightNotice> call, Response<CopyrightNotice> response) {
-                // A null body leaves is_fetching_copyright_notice true, and dismiss() then calls
-                // back in here, which returns at once.
+                // Cleared before the null check, so the reload that dismiss() asks for is sent.
+                is_fetching_copyright_notice = false;
                 if (response.body() == null) {
                     dismiss();
                     return;
                 }
-                is_fetching_copyright_notice = false;
                 copyrightNotice = response.body();
                 if (show_copyright_info_after_load) show_copyright_notice(false);
             }

@@ -188,7 +188,7 @@ public class HomeFragment extends Fragment {
         int currsmallestpos;
         if(this.homeFragmentData.current_layout_manager_type == LayoutManagerType.LINEAR_LAYOUT_MANAGER){
             currsmallestpos = ((LinearLayoutManager)this.mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-            int fullyVisiblePos = ((LinearLayoutManager)this.mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+            int fullyVisiblePos = ((LinearLayoutManager)this.mRecyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
             currsmallestpos = (fullyVisiblePos!=-1) ? fullyVisiblePos : currsmallestpos;
         } else {
             // In grid mode only a fully visible cell counts, so a half-scrolled top row does not
@@ -297,9 +297,9 @@ public class HomeFragment extends Fragment {
 
     @SuppressWarnings("ConstantConditions")
     private void initStyleLists(final boolean is_load_next_page, final boolean reset_view_or_is_search) {
-        // Only one request runs at a time. Any later trigger is dropped while one is in flight,
-        // and not queued.
-        if(this.request_is_loading) return;
+        // Only one request runs at a time, except that a search is always sent; an answer for an
+        // older query is then dropped as outdated. Other triggers are dropped, not queued.
+        if(this.request_is_loading && !reset_view_or_is_search) return;
         if(this.swipe_refresh_layout != null) this.swipe_refresh_layout.setRefreshing(true);
         // Checked after the refresh spinner is turned on, so an early return here leaves it
         // spinning.
@@ -347,6 +347,8 @@ public class HomeFragment extends Fragment {
                     return;
                 }
 
+                // A missing page counts as an empty one, so the stored list is never null.
+                if(response.body().getCelebStyles() == null) response.body().setCelebStyles(new ArrayList<CelebStyle>());
                 // An empty or missing page marks the end of results. Only the next first-page load
                 // turns paging back on.
                 HomeFragment.this.can_load_more_results = response.body().getCelebStyles() != null && response.body().getCelebStyles().size() > 0;
@@ -517,7 +519,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<SuccessOrError> call, Throwable t) {
-
+                Toast.makeText(HomeFragment.this.context, R.string.unable_to_remove_image, Toast.LENGTH_SHORT).show();
             }
         });
     }

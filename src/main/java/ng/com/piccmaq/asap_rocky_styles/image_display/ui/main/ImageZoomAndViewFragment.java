@@ -267,11 +267,11 @@ public class ImageZoomAndViewFragment extends Fragment implements Palette.Palett
             ColorStateList rippleColor = new ColorStateList(new int[][]{new int[0]}, new int[]{bottomContainerBackgroundColor});
             RippleDrawable rippleDrawable = new RippleDrawable(rippleColor, drawable, null);
             like_btn.setBackground(rippleDrawable);
-            // Both buttons share one drawable, so any state change shows on both.
-            share_btn.setBackground(rippleDrawable);
+            // Each button gets its own copy, so a press shows only on the button pressed.
+            share_btn.setBackground(rippleDrawable.getConstantState().newDrawable());
         } else {
             like_btn.setBackground(drawable);
-            share_btn.setBackground(drawable);
+            share_btn.setBackground(drawable.getConstantState().newDrawable());
         }
 
 
@@ -300,11 +300,11 @@ public class ImageZoomAndViewFragment extends Fragment implements Palette.Palett
                     public void onResponse(@NonNull Call<SuccessOrError> call, @NonNull Response<SuccessOrError> response) {
 
                         if (response.body() == null) {
-                            Toast.makeText(getContext(), R.string.api_fetch_error, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, R.string.api_fetch_error, Toast.LENGTH_SHORT).show();
                         } else {
                             if (response.body().getError() != null) {
                                 String error = response.body().getError();
-                                Toast.makeText(getContext(), error, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -321,7 +321,7 @@ public class ImageZoomAndViewFragment extends Fragment implements Palette.Palett
                         // A network failure undoes the optimistic toggle in the same way.
                         mStyleObject.getCelebStyles().get(mCurrent_style_array_position).setPostLikedByUser(!current_style_array_object.getPostLikedByUser());
                         like_btn.setImageResource(current_style_array_object.getPostLikedByUser() ? R.drawable.ic_image_liked : R.drawable.ic_image_unliked);
-                        Toast.makeText(getContext(), R.string.api_fetch_error, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, R.string.api_fetch_error, Toast.LENGTH_SHORT).show();
                     }
                 });
 
