@@ -58,10 +58,15 @@ public abstract class AppTestBase {
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
-    private static void clearInstance(Class<?> type, String field) throws ReflectiveOperationException {
-        Field instance = type.getDeclaredField(field);
-        instance.setAccessible(true);
-        instance.set(null, null);
+    private static void clearInstance(Class<?> type, String name) throws ReflectiveOperationException {
+        field(type, name).set(null, null);
+    }
+
+    /** A private field, opened for reading and writing. */
+    protected static Field field(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     @After

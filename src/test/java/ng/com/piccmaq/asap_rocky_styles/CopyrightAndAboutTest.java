@@ -14,8 +14,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 import ng.com.piccmaq.asap_rocky_styles.third_party.CopyrightBottomSheet;
 
 public class CopyrightAndAboutTest extends AppTestBase {
@@ -32,9 +30,7 @@ public class CopyrightAndAboutTest extends AppTestBase {
     /** The notice the sheet has loaded from the server, or null before it arrives. */
     private Object loadedNotice() {
         try {
-            Field notice = CopyrightBottomSheet.class.getDeclaredField("copyrightNotice");
-            notice.setAccessible(true);
-            return notice.get(sheet);
+            return field(CopyrightBottomSheet.class, "copyrightNotice").get(sheet);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
