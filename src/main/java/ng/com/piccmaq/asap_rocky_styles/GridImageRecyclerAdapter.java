@@ -59,13 +59,11 @@ public class GridImageRecyclerAdapter extends RecyclerView.Adapter<GridImageRecy
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position) {
         // Kept for the image callback, which may come after the list has changed.
-        final CelebStyle style = (CelebStyle) (homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position));
+        final CelebStyle style = homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position);
 
         // A liked post shows the heart overlay; the else branch must reset it to GONE because
         // holders are recycled and may carry the previous item's state.
-        if (((CelebStyle)
-                (homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position))).getPostLikedByUser()
-        ) {
+        if (homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position).getPostLikedByUser()) {
 
             viewHolder.like_image.setVisibility(View.VISIBLE);
         }
@@ -74,8 +72,7 @@ public class GridImageRecyclerAdapter extends RecyclerView.Adapter<GridImageRecy
         }
 
         Picasso.get()
-                .load( ((CelebStyle)
-                        (homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position))).getPostImageUrl() )
+                .load(homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position).getPostImageUrl())
                 .into(viewHolder.post_image,
                 new Callback() {
                         @Override
@@ -123,7 +120,7 @@ public class GridImageRecyclerAdapter extends RecyclerView.Adapter<GridImageRecy
     public static class ViewHolder extends RecyclerView.ViewHolder  {
 
         public ImageView post_image;
-        public pl.droidsonroids.gif.GifImageView placeholder_image;
+        public GifImageView placeholder_image;
         public ImageView like_image;
 
 
@@ -160,13 +157,13 @@ public class GridImageRecyclerAdapter extends RecyclerView.Adapter<GridImageRecy
         // opens at the tapped position even if logging fails.
         homeFragment.setRecyclerViewLayoutManager(HomeFragment.LayoutManagerType.LINEAR_LAYOUT_MANAGER, position);
         Bundle bundle = new Bundle();
-        bundle.putString("post_image_url", ((CelebStyle) (homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position))).getPostImageUrl());
-        bundle.putString("post_id", ((CelebStyle) (homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position))).getPostId()+"");
+        bundle.putString("post_image_url", homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position).getPostImageUrl());
+        bundle.putString("post_id", homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position).getPostId()+"");
         FirebaseAnalytics.getInstance(context).logEvent("pmq_open_linear_view", bundle );
     }
 
     private void onLiked(int position, View view) {
-        final CelebStyle style = (CelebStyle) (homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position));
+        final CelebStyle style = homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position);
         Bundle bundle = new Bundle();
         bundle.putString("post_image_url", style.getPostImageUrl());
         bundle.putString("post_id", style.getPostId() + "");

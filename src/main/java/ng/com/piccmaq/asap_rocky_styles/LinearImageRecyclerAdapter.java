@@ -68,7 +68,7 @@ public class LinearImageRecyclerAdapter extends RecyclerView.Adapter<LinearImage
             return;
 
         CelebStyle style =
-                (CelebStyle) (homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position));
+                homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position);
 
         // A style with an unknown like state is skipped entirely, because the boolean unboxing
         // below and the icon choice need a value.
@@ -139,7 +139,7 @@ public class LinearImageRecyclerAdapter extends RecyclerView.Adapter<LinearImage
         public TextView post_caption;
         public TextView post_author;
         public CSImageZoom post_image;
-        public pl.droidsonroids.gif.GifImageView placeholder_image;
+        public GifImageView placeholder_image;
         public ImageView like_image;
         public ImageView share_image_btn;
         public ImageView remove_image;
@@ -224,8 +224,8 @@ public class LinearImageRecyclerAdapter extends RecyclerView.Adapter<LinearImage
             i.putExtra("INTENT_STYLES_OBJECT_TO_DISPLAY", "INTENT_STYLES_ALL");
 
         Bundle bundle = new Bundle();
-        bundle.putString("post_image_url", ((CelebStyle) (homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position))).getPostImageUrl());
-        bundle.putString("post_id", ((CelebStyle) (homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position))).getPostId()+"");
+        bundle.putString("post_image_url", homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position).getPostImageUrl());
+        bundle.putString("post_id", homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position).getPostId()+"");
         FirebaseAnalytics.getInstance(this.context).logEvent("pmq_open_zoom_image", bundle );
 
         // Start ImageFullDisplay Activity
@@ -233,7 +233,7 @@ public class LinearImageRecyclerAdapter extends RecyclerView.Adapter<LinearImage
     }
 
     private void onShare(int position, View view) {
-        final CelebStyle style = (CelebStyle) (homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position));
+        final CelebStyle style = homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position);
 
         Bundle bundle = new Bundle();
         bundle.putString("post_image_url", style.getPostImageUrl());
@@ -254,7 +254,7 @@ public class LinearImageRecyclerAdapter extends RecyclerView.Adapter<LinearImage
     private void onRemoveImage(int position, View view) {
         // Removal itself is delegated to the fragment with the style and its position; this
         // adapter does not change the list here.
-        homeFragment.inform_server_about_image_removal((CelebStyle) (homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position)), position);
+        homeFragment.inform_server_about_image_removal(homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position), position);
     }
 
     private void onLiked(int position, View view) {
@@ -262,7 +262,7 @@ public class LinearImageRecyclerAdapter extends RecyclerView.Adapter<LinearImage
         // The tapped view's context is the one cast to Activity for the particle system; analytics
         // and Retrofit below use this.context.
         final Context context = view.getContext();
-        final CelebStyle style = (CelebStyle) (homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position));
+        final CelebStyle style = homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position);
 
         Bundle bundle = new Bundle();
         bundle.putString("post_image_url", style.getPostImageUrl());

@@ -262,7 +262,7 @@ public class ImageZoomAndViewFragment extends Fragment implements Palette.Palett
         // MULTIPLY tints the button background with the vibrant colour.
         drawable.setColorFilter(caption_color, PorterDuff.Mode.MULTIPLY);
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // A single empty state set makes the ripple use the panel colour in every state.
             ColorStateList rippleColor = new ColorStateList(new int[][]{new int[0]}, new int[]{bottomContainerBackgroundColor});
             RippleDrawable rippleDrawable = new RippleDrawable(rippleColor, drawable, null);
