@@ -76,8 +76,7 @@ public class LinearImageRecyclerAdapter extends RecyclerView.Adapter<LinearImage
             return;
 
         viewHolder.post_caption.setText(style.getPostFormattedCaption());
-        String postAuthorIgPageFormattedUsername = style.getPostAuthorIgPageFormattedUsername();
-        viewHolder.post_author.setText(postAuthorIgPageFormattedUsername);
+        viewHolder.post_author.setText(style.getPostAuthorIgPageFormattedUsername());
 
         if (style.getPostLikedByUser())
             viewHolder.like_image.setImageResource(R.drawable.ic_image_liked);
@@ -219,9 +218,9 @@ public class LinearImageRecyclerAdapter extends RecyclerView.Adapter<LinearImage
         // The flag tells ImageFullDisplay which list the passed position indexes into: liked
         // styles only or all styles.
         if (homeFragment.is_liked_styles_page)
-            i.putExtra("INTENT_STYLES_OBJECT_TO_DISPLAY", "INTENT_STYLES_LIKES_ONLY");
+            i.putExtra(ImageFullDisplay.INTENT_STYLES_OBJECT_TO_DISPLAY, ImageFullDisplay.INTENT_STYLES_LIKES_ONLY);
         else
-            i.putExtra("INTENT_STYLES_OBJECT_TO_DISPLAY", "INTENT_STYLES_ALL");
+            i.putExtra(ImageFullDisplay.INTENT_STYLES_OBJECT_TO_DISPLAY, ImageFullDisplay.INTENT_STYLES_ALL);
 
         Bundle bundle = new Bundle();
         bundle.putString("post_image_url", homeFragment.homeFragmentData.current_style_object.getCelebStyles().get(position).getPostImageUrl());

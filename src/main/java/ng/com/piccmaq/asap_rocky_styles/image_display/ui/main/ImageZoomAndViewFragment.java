@@ -303,8 +303,7 @@ public class ImageZoomAndViewFragment extends Fragment implements Palette.Palett
                             Toast.makeText(context, R.string.api_fetch_error, Toast.LENGTH_SHORT).show();
                         } else {
                             if (response.body().getError() != null) {
-                                String error = response.body().getError();
-                                Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, response.body().getError(), Toast.LENGTH_SHORT).show();
                             }
                         }
 
