@@ -107,8 +107,8 @@ public class CopyrightBottomSheet extends SuperBottomSheetFragment {
      * sets force_show_notice_text or a load was asked to show it.
      */
     private void show_copyright_notice(boolean force) {
-        // b is true only when neither a pending auto-show nor the caller forces display.
-        boolean b = (!this.show_copyright_info_after_load && !force);
+        // True only when neither a pending auto-show nor the caller forces display.
+        boolean not_forced = (!this.show_copyright_info_after_load && !force);
 
         // No data yet: ask for a load that shows the notice when it arrives, and stop here.
         if (this.copyrightNotice == null) {
@@ -121,7 +121,7 @@ public class CopyrightBottomSheet extends SuperBottomSheetFragment {
 
         // Empty branch on purpose: falls through to display when any condition holds, otherwise
         // closes the sheet.
-        if (!b || !HAS_ACCEPTED_COPYRIGHT_NOTICE || this.copyrightNotice.getForceShowNoticeText()) {
+        if (!not_forced || !HAS_ACCEPTED_COPYRIGHT_NOTICE || this.copyrightNotice.getForceShowNoticeText()) {
         } else {
             dismiss();
             return; //don't show dialog again from this point
@@ -249,8 +249,8 @@ public class CopyrightBottomSheet extends SuperBottomSheetFragment {
         ApiInterface apiService =
                 RetrofitBuilder.getClient(context).create(ApiInterface.class);
 
-        Call<CopyrightNotice> dev_contacts_call = apiService.doGetCopyrightNotice();
-        dev_contacts_call.enqueue(new Callback<CopyrightNotice>() {
+        Call<CopyrightNotice> copyright_notice_call = apiService.doGetCopyrightNotice();
+        copyright_notice_call.enqueue(new Callback<CopyrightNotice>() {
             @Override
             public void onResponse(Call<CopyrightNotice> call, Response<CopyrightNotice> response) {
                 // Cleared before the null check, so the reload that dismiss() asks for is sent.
