@@ -14,8 +14,7 @@ public class Singleton {
     public HomeFragmentData like_styles_page_home_fragment_data = new HomeFragmentData();
 
     private HomeFragment currentDisplayedHomeFragment;
-    // True hides the viewer's caption panel.
-    private boolean displayBottomContainer = false;
+    private boolean bottomContainerHidden = false;
 
     public static Singleton getInstance() {
         if (instance == null) instance = new Singleton();
@@ -30,12 +29,12 @@ public class Singleton {
         this.currentDisplayedHomeFragment = currentDisplayedHomeFragment;
     }
 
-    public boolean isDisplayBottomContainer() {
-        return displayBottomContainer;
+    public boolean isBottomContainerHidden() {
+        return bottomContainerHidden;
     }
 
-    public void setDisplayBottomContainer(boolean displayBottomContainer) {
-        this.displayBottomContainer = displayBottomContainer;
+    public void setBottomContainerHidden(boolean bottomContainerHidden) {
+        this.bottomContainerHidden = bottomContainerHidden;
     }
 
     public static class HomeFragmentData {

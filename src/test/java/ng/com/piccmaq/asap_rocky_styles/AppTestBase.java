@@ -49,7 +49,7 @@ public abstract class AppTestBase {
         Singleton singleton = Singleton.getInstance();
         singleton.all_styles_page_home_fragment_data = new Singleton.HomeFragmentData();
         singleton.like_styles_page_home_fragment_data = new Singleton.HomeFragmentData();
-        singleton.setDisplayBottomContainer(false);
+        singleton.setBottomContainerHidden(false);
         // Picasso and material's SnackbarManager live for the whole process; a test that ends with
         // an image loading or a snackbar showing would leave them waiting, so each test starts anew.
         clearInstance(Picasso.class, "singleton");

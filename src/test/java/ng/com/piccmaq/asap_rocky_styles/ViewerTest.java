@@ -70,7 +70,7 @@ public class ViewerTest extends AppTestBase {
         tap(page(2).findViewById(R.id.zoom_view_post_image));
         idle(400);
         assertEquals(View.VISIBLE, page(2).findViewById(R.id.zoom_view_bottomContainer).getVisibility());
-        assertFalse(Singleton.getInstance().isDisplayBottomContainer());
+        assertFalse(Singleton.getInstance().isBottomContainerHidden());
     }
 
     @Test

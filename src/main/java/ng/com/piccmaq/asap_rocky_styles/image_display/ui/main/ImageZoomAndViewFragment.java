@@ -130,7 +130,7 @@ public class ImageZoomAndViewFragment extends Fragment implements Palette.Palett
         final CelebStyle current_style_array_object = mStyleObject.getCelebStyles().get(mCurrent_style_array_position);
         // Applies the stored show/hide choice, so every page opens with the caption panel in the
         // state the user last left it.
-        toggleOnlyBottomContainerLayout(Singleton.getInstance().isDisplayBottomContainer());
+        toggleOnlyBottomContainerLayout(Singleton.getInstance().isBottomContainerHidden());
 
         post_caption.setText(current_style_array_object.getPostFullFormattedCaption());
         like_btn = root.findViewById(R.id.zoom_view_like_btn);
@@ -180,7 +180,7 @@ public class ImageZoomAndViewFragment extends Fragment implements Palette.Palett
         int visibilityFlag = bottomContainer.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
         // Stores true when the panel was visible and is about to hide, matching the isHide meaning
         // that toggleOnlyBottomContainerLayout reads.
-        Singleton.getInstance().setDisplayBottomContainer(bottomContainer.getVisibility() == View.VISIBLE);
+        Singleton.getInstance().setBottomContainerHidden(bottomContainer.getVisibility() == View.VISIBLE);
 
         Transition transition = new Slide(Gravity.BOTTOM);
         transition.setDuration(600);
@@ -207,7 +207,7 @@ public class ImageZoomAndViewFragment extends Fragment implements Palette.Palett
         if(!isHide)
             visibilityFlag = View.VISIBLE;
 
-        Singleton.getInstance().setDisplayBottomContainer(isHide);
+        Singleton.getInstance().setBottomContainerHidden(isHide);
 
         Transition transition = new Slide(Gravity.BOTTOM);
         transition.setDuration(600);
